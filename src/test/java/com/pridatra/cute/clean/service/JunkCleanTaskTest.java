@@ -6,13 +6,13 @@ import android.os.Environment;
 
 import com.pridatra.cute.clean.callback.ScanListener;
 import com.pridatra.cute.clean.model.JunkItem;
+import com.pridatra.cute.clean.ui.RubbishCleanActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Map;
@@ -24,12 +24,12 @@ public class JunkCleanTaskTest {
 
     @Test
     public void sortsJunkByTypeAndPreselectsAllButApkAndThumbnails() throws IOException {
-        write("Download/Old.APK", 10);
-        write("a/b/trace.log", 20);
-        write("c.tmp", 30);
-        write("DCIM/.thumbnails/t.jpg", 40);
-        write("ads/one/banner.png", 50);
-        write("Android/data/com.example/cache/skip.log", 60);
+        RubbishCleanActivityTest.write(root, "Download/Old.APK", 10);
+        RubbishCleanActivityTest.write(root, "a/b/trace.log", 20);
+        RubbishCleanActivityTest.write(root, "c.tmp", 30);
+        RubbishCleanActivityTest.write(root, "DCIM/.thumbnails/t.jpg", 40);
+        RubbishCleanActivityTest.write(root, "ads/one/banner.png", 50);
+        RubbishCleanActivityTest.write(root, "Android/data/com.example/cache/skip.log", 60);
         new File(root, "nothing").mkdirs();
 
         final Map<String, String> found = new TreeMap<>();
@@ -51,13 +51,5 @@ public class JunkCleanTaskTest {
 
         assertEquals("{Old.APK=apk 10 false, ads=ad 50 true, c.tmp=tmp 30 true, nothing=empty 0 true, "
                 + "t.jpg=thumbnails 40 false, trace.log=log 20 true}", found.toString());
-    }
-
-    private void write(String path, int size) throws IOException {
-        File file = new File(root, path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[size]);
-        }
     }
 }

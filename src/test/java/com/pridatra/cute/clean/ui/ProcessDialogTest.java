@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -33,7 +31,7 @@ public class ProcessDialogTest {
         for (int i = 0; i < 8; i++) {
             names.add("com.example.app" + i);
             if (i != 1) {
-                install("com.example.app" + i, "App " + i);
+                RubbishCleanActivityTest.install("com.example.app" + i, "App " + i);
             }
         }
         ProcessDialog dialog = start(names);
@@ -68,14 +66,5 @@ public class ProcessDialogTest {
     private ProcessDialog start(ArrayList<String> names) {
         Intent intent = new Intent(context, ProcessDialog.class).putStringArrayListExtra("packageNames", names);
         return Robolectric.buildActivity(ProcessDialog.class, intent).setup().get();
-    }
-
-    private void install(String packageName, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(context.getPackageManager()).installPackage(info);
     }
 }

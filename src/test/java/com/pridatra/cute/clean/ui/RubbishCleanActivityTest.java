@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -81,6 +84,10 @@ public class RubbishCleanActivityTest {
         assertFalse(cacheOne.exists() || cacheTwo.exists() || tmp.exists() || empty.exists() || ad.exists());
         assertTrue(apk.exists() && log.exists() && thumbnail.exists());
 
+        activity.findViewById(R.id.ad_rl3_ram).performClick();
+        assertEquals(MemoryCleanActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
         RubbishCleanActivity again = Robolectric.buildActivity(RubbishCleanActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(CpuNoneCleanActivity.class.getName(),
@@ -95,9 +102,16 @@ public class RubbishCleanActivityTest {
         waitFor(clear::isEnabled);
         clear.performClick();
         assertEquals(activity.getString(R.string.not_select_item), ShadowToast.getTextOfLatestToast());
+
+        // leaving before a clean asks first
+        activity.onBackPressed();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(activity.isFinishing());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(activity.isFinishing());
     }
 
-    private void install(String packageName, String label) {
+    static void install(String packageName, String label) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
@@ -107,6 +121,10 @@ public class RubbishCleanActivityTest {
     }
 
     private File write(String path, int size) throws IOException {
+        return write(root, path, size);
+    }
+
+    public static File write(File root, String path, int size) throws IOException {
         File file = new File(root, path);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
