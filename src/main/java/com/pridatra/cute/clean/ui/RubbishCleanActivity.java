@@ -484,7 +484,7 @@ public class RubbishCleanActivity extends ParentActivity {
                 setFishSpinning(true);
                 // Spins the fish for 3000 ms and then redirects. The two-minute window (120000 ms)
                 // counts from the time startClean stores.
-                new Handler().postDelayed(new Runnable() {
+                uiHandler.postDelayed(new Runnable() {
                     public void run() {
                         startActivity(new Intent(RubbishCleanActivity.this, CpuNoneCleanActivity.class));
                         RubbishCleanActivity.this.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -500,6 +500,7 @@ public class RubbishCleanActivity extends ParentActivity {
     }
 
     protected void onDestroy() {
+        uiHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -894,20 +895,20 @@ public class RubbishCleanActivity extends ParentActivity {
      */
     private void setChildIcon(TextView textView, JunkItem junkItem) {
         Drawable drawable = IconUtil.getAppIcon(this, junkItem.packageName);
-        if (drawable != null || junkItem.type == null) {
+        if (drawable != null) {
             drawable.setBounds(0, 0, this.iconSizeLargePx, this.iconSizeLargePx);
         } else {
-            if (junkItem.type.equals("apk")) {
+            if ("apk".equals(junkItem.type)) {
                 drawable = getResources().getDrawable(R.mipmap.apk_icon);
-            } else if (junkItem.type.equals("log") || junkItem.type.equals("tmp")) {
+            } else if ("log".equals(junkItem.type) || "tmp".equals(junkItem.type)) {
                 drawable = getResources().getDrawable(R.mipmap.log_file);
-            } else if (junkItem.type.equals("bigData")) {
+            } else if ("bigData".equals(junkItem.type)) {
                 drawable = getResources().getDrawable(R.mipmap.big_file);
-            } else if (junkItem.type.equals("thumbnails")) {
+            } else if ("thumbnails".equals(junkItem.type)) {
                 drawable = getResources().getDrawable(R.mipmap.thumbnails_file);
-            } else if (junkItem.type.equals("empty")) {
+            } else if ("empty".equals(junkItem.type)) {
                 drawable = getResources().getDrawable(R.mipmap.empty_file);
-            } else if (junkItem.type.equals("ad")) {
+            } else if ("ad".equals(junkItem.type)) {
                 drawable = getResources().getDrawable(R.mipmap.ad_file);
             } else {
                 drawable = getResources().getDrawable(R.mipmap.log_file);

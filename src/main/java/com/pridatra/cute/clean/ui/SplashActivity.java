@@ -71,15 +71,10 @@ public class SplashActivity extends ParentActivity {
             showAgreementDialog();
         } else {
 
-            runOnUiThread(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
-                    try {
-                        Thread.sleep(3000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
                     // The SDK settings are filled in before AdManager.init and loadSplash run. The
                     // same block is repeated in the agree listener, so both copies must be changed
                     // together.
@@ -100,7 +95,7 @@ public class SplashActivity extends ParentActivity {
                     com.hhw.sdk.SplashActivity splashActivity = new com.hhw.sdk.SplashActivity();
                     splashActivity.loadSplash(SplashActivity.this, splashContainer, SplashActivity.this);
                 }
-            });
+            }, 3000);
 
         }
 
@@ -196,15 +191,10 @@ public class SplashActivity extends ParentActivity {
                 AppPrefs.getInstance().putBoolean("pcy", true);
                 dialog.dismiss();
                 // 进行其他初始化操作
-                runOnUiThread(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
-                        try {
-                            Thread.sleep(3000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
                         SdkConfig abkConfig = SdkConfig.getInstance();
 
                         abkConfig.setLaunchActivity(MainActivity2.class);
@@ -222,7 +212,7 @@ public class SplashActivity extends ParentActivity {
                         com.hhw.sdk.SplashActivity splashActivity = new com.hhw.sdk.SplashActivity();
                         splashActivity.loadSplash(SplashActivity.this, splashContainer, SplashActivity.this);
                     }
-                });
+                }, 3000);
 
             }
         });

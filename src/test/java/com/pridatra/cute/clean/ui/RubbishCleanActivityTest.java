@@ -2,6 +2,7 @@ package com.pridatra.cute.clean.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,10 @@ public class RubbishCleanActivityTest {
         // the biggest app cache comes first, under the app's label
         View cacheRow = adapter.getChildView(0, 0, false, null, list);
         assertEquals("Two", ((TextView) cacheRow.findViewById(R.id.junk_type)).getText().toString());
+        // an app removed since the scan keeps its row, drawn with the file icon
+        shadowOf(activity.getPackageManager()).removePackage("com.example.two");
+        cacheRow = adapter.getChildView(0, 0, false, null, list);
+        assertNotNull(((TextView) cacheRow.findViewById(R.id.junk_type)).getCompoundDrawables()[0]);
         TextView selected = activity.findViewById(R.id.scan_size);
         assertEquals("已选择 4.49KB", selected.getText().toString());
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.hn.clear.rubbish.ola.R;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -43,6 +46,9 @@ public class SplashActivityTest {
         dialog.findViewById(R.id.agreement_agree_bt).performClick();
         assertTrue(AppPrefs.getInstance().getBoolean("pcy", false));
         assertFalse(dialog.isShowing());
+        // the splash waits three seconds without holding up the screen
+        assertNull(nextStarted(second));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(MainActivity2.class.getName(), nextStarted(second).getComponent().getClassName());
         assertTrue(second.isFinishing());
 
@@ -50,6 +56,8 @@ public class SplashActivityTest {
         ShadowDialog.reset();
         SplashActivity third = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNull(ShadowDialog.getLatestDialog());
+        assertNull(nextStarted(third));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(MainActivity2.class.getName(), nextStarted(third).getComponent().getClassName());
     }
 
