@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -12,6 +13,8 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.BaseExpandableListAdapter;
@@ -143,13 +146,13 @@ public class RubbishCleanActivity extends ParentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Translucent status and navigation bars
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
-            getWindow().setFlags(67108864, 67108864);
-            getWindow().addFlags(134217728);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         // FEATURE_NO_TITLE has to be requested before setContentView, or the window rejects the
         // request.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView((int) R.layout.activity_rublish_clean);
         // Must exist before startScan and startClean, because every scan and clean callback posts
         // to this handler.
@@ -248,9 +251,9 @@ public class RubbishCleanActivity extends ParentActivity {
         this.batteryAdLayout = (RelativeLayout) findViewById(R.id.ad_rl4_battery);
         // Three of the four promo rows are hidden; only the RAM row stays, and it is wired to open
         // MemoryCleanActivity.
-        this.batteryAdLayout.setVisibility(8);
-        this.cpuAdLayout.setVisibility(8);
-        this.sdcardAdLayout.setVisibility(8);
+        this.batteryAdLayout.setVisibility(View.GONE);
+        this.cpuAdLayout.setVisibility(View.GONE);
+        this.sdcardAdLayout.setVisibility(View.GONE);
         this.ramAdLayout.setOnClickListener(this.ramClickListener);
         this.rl1Title = (TextView) findViewById(R.id.rl1_tx_title);
         this.rl4Title = (TextView) findViewById(R.id.rl4_tx_title);
@@ -271,7 +274,7 @@ public class RubbishCleanActivity extends ParentActivity {
         });
         // With translucent bars the content draws under them. These margins push the header down
         // by the status bar height and lift the bottom bar by the navigation bar height.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             FrameLayout.LayoutParams headerLayoutParams = (FrameLayout.LayoutParams) this.rubbishLayout.getLayoutParams();
             headerLayoutParams.setMargins(0, ScreenUtil.getStatusBarHeight(context), 0, 0);
             this.rubbishLayout.setLayoutParams(headerLayoutParams);
@@ -729,8 +732,8 @@ public class RubbishCleanActivity extends ParentActivity {
      */
     private void showCleanedResult() {
         this.cleanedSizeText.setText(SizeFormatter.formatSize(this, this.selectedBytes));
-        this.rubbishLayout.setVisibility(4);
-        this.afterCleanLayout.setVisibility(0);
+        this.rubbishLayout.setVisibility(View.INVISIBLE);
+        this.afterCleanLayout.setVisibility(View.VISIBLE);
         // The list starts 2000 px below and slides into place over 1000 ms once the rotate-in
         // animation ends.
         this.cleanedListLayout.setTranslationY(2000.0f);
@@ -764,9 +767,9 @@ public class RubbishCleanActivity extends ParentActivity {
                 group.size = 0;
                 group.items = null;
             }
-            this.progressText.setVisibility(4);
+            this.progressText.setVisibility(View.INVISIBLE);
             this.adapter.notifyDataSetChanged();
-            this.listView.setVisibility(0);
+            this.listView.setVisibility(View.VISIBLE);
             this.clearButton.setClickable(true);
             showCleanedResult();
         }
@@ -816,9 +819,9 @@ public class RubbishCleanActivity extends ParentActivity {
             this.groups.get(6).icon = getResources().getDrawable(R.mipmap.down_arrow);
             this.adapter.notifyDataSetChanged();
             this.clearButton.setEnabled(true);
-            this.scanSizeText.setVisibility(0);
-            this.listView.setVisibility(0);
-            this.bottomLayout.setVisibility(0);
+            this.scanSizeText.setVisibility(View.VISIBLE);
+            this.listView.setVisibility(View.VISIBLE);
+            this.bottomLayout.setVisibility(View.VISIBLE);
             setFishSpinning(false);
         }
     }
@@ -833,7 +836,7 @@ public class RubbishCleanActivity extends ParentActivity {
         CleanPrefs.setCleanTime(getApplicationContext(), System.currentTimeMillis());
         this.clearButton.setClickable(false);
         this.progressText.setText(R.string.cleaning);
-        this.scanSizeText.setVisibility(4);
+        this.scanSizeText.setVisibility(View.INVISIBLE);
         new Thread(new Runnable() {
             public void run() {
                 try {
