@@ -109,16 +109,16 @@ public class PhotoSizeDialog extends ParentActivity {
     public String formatSize(long bytes) {
         String pattern = "%.1f ";
         if (bytes >= 1073741824L) {
-            return String.format(pattern, (float)bytes / 1.07374182E9F);
+            return String.format(pattern, bytes / 1073741824.0F);
         } else if (bytes >= 1048576L) {
-            float megabytes = (float)bytes / 1048576.0F;
+            float megabytes = bytes / 1048576.0F;
             if (megabytes > 100.0F) {
                 pattern = "%.0f ";
             }
 
             return String.format(pattern, megabytes);
         } else if (bytes >= 1024L) {
-            float kilobytes = (float)bytes / 1024.0F;
+            float kilobytes = bytes / 1024.0F;
             if (kilobytes > 100.0F) {
                 pattern = "%.0f ";
             }

@@ -120,7 +120,7 @@ public class RubbishCleanActivity extends ParentActivity {
     private RelativeLayout rubbishLayout;
     private LinearLayout afterCleanLayout;
     private RelativeLayout successLayout;
-    private Long scannedBytes = Long.valueOf(0);
+    private long scannedBytes = 0;
 
     /**
      * Before the result animation has ended, leaving needs confirmation through a dialog. After it
@@ -153,7 +153,7 @@ public class RubbishCleanActivity extends ParentActivity {
         // FEATURE_NO_TITLE has to be requested before setContentView, or the window rejects the
         // request.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView((int) R.layout.activity_rublish_clean);
+        setContentView(R.layout.activity_rublish_clean);
         // Must exist before startScan and startClean, because every scan and clean callback posts
         // to this handler.
         uiHandler = new Handler() {
@@ -185,7 +185,7 @@ public class RubbishCleanActivity extends ParentActivity {
                             case 4130:
                                 progressText.setText(getResources().getString(R.string.scaning) + ((JunkItem) msg.obj).path);
                                 adapter.notifyDataSetChanged();
-                                scannedBytes = Long.valueOf(scannedBytes + ((JunkItem) msg.obj).size);
+                                scannedBytes += ((JunkItem) msg.obj).size;
                                 totalSizeText.setText(SizeFormatter.formatSize(getApplicationContext(), scannedBytes));
                                 return;
                             case 4131:
@@ -262,7 +262,7 @@ public class RubbishCleanActivity extends ParentActivity {
         this.fishHeadView = (ImageView) findViewById(R.id.fish_head_iv);
         final LinearLayout adLayout = (LinearLayout) findViewById(R.id.ad_container);
         int randomNumber = IconUtil.getLevel(this);
-        String tips = String.format(getString(R.string.good_level), new Object[]{randomNumber});
+        String tips = String.format(getString(R.string.good_level), randomNumber);
         this.rl1Title.setText(Html.fromHtml(tips));
         this.rl4Title.setText(Html.fromHtml(tips));
         this.rl2Title.setText(Html.fromHtml(tips));
@@ -310,8 +310,8 @@ public class RubbishCleanActivity extends ParentActivity {
         // Has to run after clearButton is looked up, because initGroups disables it.
         initGroups();
         ExpandableListView listView2 = (ExpandableListView) findViewById(R.id.listview);
-        listView2.setGroupIndicator((Drawable) null);
-        listView2.setChildIndicator((Drawable) null);
+        listView2.setGroupIndicator(null);
+        listView2.setChildIndicator(null);
         listView2.setDividerHeight(0);
         listView2.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
@@ -351,7 +351,7 @@ public class RubbishCleanActivity extends ParentActivity {
             // Group positions are also the keys of groups, 0 to 6, so every position must have an
             // entry.
             public Object getChild(int groupPosition, int childPosition) {
-                return ((JunkGroup) groups.get(Integer.valueOf(groupPosition))).items.get(childPosition);
+                return groups.get(groupPosition).items.get(childPosition);
             }
 
             public long getChildId(int groupPosition, int childPosition) {
@@ -363,18 +363,18 @@ public class RubbishCleanActivity extends ParentActivity {
                 View layout;
                 // When the group is empty, a blank placeholder row is returned instead of an item
                 // row.
-                if (groups.size() <= 0 || ((JunkGroup) groups.get(Integer.valueOf(groupPosition))).items.size() <= 0) {
-                    return LayoutInflater.from(RubbishCleanActivity.this).inflate(R.layout.item_null, (ViewGroup) null);
+                if (groups.size() <= 0 || groups.get(groupPosition).items.size() <= 0) {
+                    return LayoutInflater.from(RubbishCleanActivity.this).inflate(R.layout.item_null, null);
                 }
-                final JunkItem item2 = ((JunkGroup) groups.get(Integer.valueOf(groupPosition))).items.get(childPosition);
+                final JunkItem item2 = groups.get(groupPosition).items.get(childPosition);
                 // Collapsed sub items still take a child position but render as the blank
                 // placeholder. Views are inflated fresh each time because the row layout depends
                 // on the item.
                 if (item2.visible) {
                     if (item2.subItem) {
-                        layout = LayoutInflater.from(RubbishCleanActivity.this).inflate(R.layout.level2_item_list, (ViewGroup) null);
+                        layout = LayoutInflater.from(RubbishCleanActivity.this).inflate(R.layout.level2_item_list, null);
                     } else {
-                        layout = LayoutInflater.from(RubbishCleanActivity.this).inflate(R.layout.level1_item_list, (ViewGroup) null);
+                        layout = LayoutInflater.from(RubbishCleanActivity.this).inflate(R.layout.level1_item_list, null);
                     }
                     viewHolder = new ChildViewHolder();
                     viewHolder.typeText = (TextView) layout.findViewById(R.id.junk_type);
@@ -407,7 +407,7 @@ public class RubbishCleanActivity extends ParentActivity {
                     viewHolder.typeText.setText(item2.title);
                     viewHolder.sizeText.setText(SizeFormatter.formatSize(RubbishCleanActivity.this, item2.size));
                 } else {
-                    layout = LayoutInflater.from(RubbishCleanActivity.this).inflate(R.layout.item_null, (ViewGroup) null);
+                    layout = LayoutInflater.from(RubbishCleanActivity.this).inflate(R.layout.item_null, null);
                 }
                 return layout;
             }
@@ -415,14 +415,14 @@ public class RubbishCleanActivity extends ParentActivity {
             // After a clean, checkCleanComplete sets items to null, so this must report 0 then.
             // That keeps getChild from being reached.
             public int getChildrenCount(int groupPosition) {
-                if (((JunkGroup) groups.get(Integer.valueOf(groupPosition))).items != null) {
-                    return ((JunkGroup) groups.get(Integer.valueOf(groupPosition))).items.size();
+                if (groups.get(groupPosition).items != null) {
+                    return groups.get(groupPosition).items.size();
                 }
                 return 0;
             }
 
             public Object getGroup(int groupPosition) {
-                return groups.get(Integer.valueOf(groupPosition));
+                return groups.get(groupPosition);
             }
 
             public int getGroupCount() {
@@ -440,19 +440,19 @@ public class RubbishCleanActivity extends ParentActivity {
                 // Group rows reuse convertView through the tagged holder; both branches bind the
                 // same fields.
                 if (convertView == null) {
-                    layout = LayoutInflater.from(RubbishCleanActivity.this).inflate(R.layout.group_list, (ViewGroup) null);
+                    layout = LayoutInflater.from(RubbishCleanActivity.this).inflate(R.layout.group_list, null);
                     viewHolder = new GroupViewHolder();
                     viewHolder.nameText = (TextView) layout.findViewById(R.id.package_name);
                     viewHolder.sizeText = (TextView) layout.findViewById(R.id.package_size);
                     layout.setTag(viewHolder);
-                    group = groups.get(Integer.valueOf(groupPosition));
+                    group = groups.get(groupPosition);
                     setGroupIcon(viewHolder.nameText, group);
                     viewHolder.nameText.setText(group.name);
                     viewHolder.sizeText.setText(SizeFormatter.formatSize(RubbishCleanActivity.this, group.size));
                 } else {
                     viewHolder = (GroupViewHolder) convertView.getTag();
                     layout = convertView;
-                    group = groups.get(Integer.valueOf(groupPosition));
+                    group = groups.get(groupPosition);
                     setGroupIcon(viewHolder.nameText, group);
                     viewHolder.nameText.setText(group.name);
                     viewHolder.sizeText.setText(SizeFormatter.formatSize(RubbishCleanActivity.this, group.size));
@@ -471,12 +471,12 @@ public class RubbishCleanActivity extends ParentActivity {
             // The arrow icon tracks the expanded state; setGroupIcon draws whatever icon the group
             // holds.
             public void onGroupCollapsed(int groupPosition) {
-                groups.get(Integer.valueOf(groupPosition)).icon = RubbishCleanActivity.this.getResources().getDrawable(R.mipmap.down_arrow);
+                groups.get(groupPosition).icon = RubbishCleanActivity.this.getResources().getDrawable(R.mipmap.down_arrow);
             }
 
             public void onGroupExpanded(int groupPosition) {
                 super.onGroupExpanded(groupPosition);
-                groups.get(Integer.valueOf(groupPosition)).icon = RubbishCleanActivity.this.getResources().getDrawable(R.mipmap.up_arrow);
+                groups.get(groupPosition).icon = RubbishCleanActivity.this.getResources().getDrawable(R.mipmap.up_arrow);
             }
         };
         listView2.setAdapter(this.adapter);
@@ -650,7 +650,7 @@ public class RubbishCleanActivity extends ParentActivity {
             }
         });
         task.setContext(this);
-        task.executeOnExecutor(Executors.newCachedThreadPool(), new Void[0]);
+        task.executeOnExecutor(Executors.newCachedThreadPool());
         new JunkCleanTask(this.context, new ScanListener() {
             public void onScanStart() {
                 uiHandler.obtainMessage(4129).sendToTarget();
@@ -717,7 +717,7 @@ public class RubbishCleanActivity extends ParentActivity {
                 }
                 uiHandler.obtainMessage(4131).sendToTarget();
             }
-        }).executeOnExecutor(Executors.newCachedThreadPool(), new Void[0]);
+        }).executeOnExecutor(Executors.newCachedThreadPool());
     }
 
     private void handleNotifyIntent() {
@@ -889,7 +889,7 @@ public class RubbishCleanActivity extends ParentActivity {
             drawable = getResources().getDrawable(R.mipmap.up_arrow);
         }
         drawable.setBounds(0, 0, this.iconSizePx, this.iconSizePx);
-        textView.setCompoundDrawables(drawable, (Drawable) null, (Drawable) null, (Drawable) null);
+        textView.setCompoundDrawables(drawable, null, null, null);
     }
 
     /**
@@ -918,7 +918,7 @@ public class RubbishCleanActivity extends ParentActivity {
             }
             drawable.setBounds(0, 0, this.iconSizePx, this.iconSizePx);
         }
-        textView.setCompoundDrawables(drawable, (Drawable) null, (Drawable) null, (Drawable) null);
+        textView.setCompoundDrawables(drawable, null, null, null);
     }
 
     private int dp2px(Context context, float dp) {
