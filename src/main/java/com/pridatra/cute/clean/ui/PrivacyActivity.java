@@ -3,7 +3,6 @@ package com.pridatra.cute.clean.ui;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.hn.clear.rubbish.ola.R;
@@ -39,8 +38,6 @@ public class PrivacyActivity extends ParentActivity {
         setContentView(R.layout.privacy_layout);
 
         privacyText = (TextView) findViewById(R.id.privacy_tv);
-
-        LinearLayout mExpressContainer = (LinearLayout) findViewById(R.id.ad_banner_view);
 
         // The privacy text comes from the asset named "pcy".
         String privacyContent = readAssetFile(this, "pcy");

@@ -8,7 +8,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.NestedScrollView;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +49,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Map;
 import java.util.concurrent.Executors;
 
 /**
@@ -91,8 +89,6 @@ public class RubbishCleanActivity extends ParentActivity {
             switch (v.getId()) {
                 case R.id.ad_rl3_ram:
                     openActivity(MemoryCleanActivity.class);
-                    Map<String, Object> map = new HashMap<String, Object>();
-                    map.put("type", "ram-click");
                     finish();
                     break;
             }
@@ -241,10 +237,6 @@ public class RubbishCleanActivity extends ParentActivity {
         this.cleanedListLayout = (LinearLayout) findViewById(R.id.cleaned_slv);
         this.successLayout = (RelativeLayout) findViewById(R.id.success_rl);
         this.backButton = (Button) findViewById(R.id.back_bt);
-        final RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.clean_content);
-        final FrameLayout headerLayout = (FrameLayout) findViewById(R.id.header_rl);
-        final NestedScrollView scrollView = (NestedScrollView) findViewById(R.id.nestedScrollView);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.ad_style_ll);
         this.cpuAdLayout = (RelativeLayout) findViewById(R.id.ad_rl1_cpu);
         this.sdcardAdLayout = (RelativeLayout) findViewById(R.id.ad_rl2_sdcard);
         this.ramAdLayout = (RelativeLayout) findViewById(R.id.ad_rl3_ram);
@@ -260,7 +252,6 @@ public class RubbishCleanActivity extends ParentActivity {
         this.rl3Title = (TextView) findViewById(R.id.rl3_tx_title);
         this.rl2Title = (TextView) findViewById(R.id.rl2_tx_title);
         this.fishHeadView = (ImageView) findViewById(R.id.fish_head_iv);
-        final LinearLayout adLayout = (LinearLayout) findViewById(R.id.ad_container);
         int randomNumber = IconUtil.getLevel(this);
         String tips = String.format(getString(R.string.good_level), randomNumber);
         this.rl1Title.setText(Html.fromHtml(tips));
@@ -285,7 +276,7 @@ public class RubbishCleanActivity extends ParentActivity {
             layoutParams.setMargins(0, 0, 0, ScreenUtil.getNavigationBarHeight(context));
             bottomLayout.setLayoutParams(layoutParams);
             final FrameLayout adContainer = (FrameLayout) findViewById(R.id.banner);
-            final FullandInsert fullInsert = new FullandInsert(this, AdConfig.getInstance().getFullAdId(), this);
+            new FullandInsert(this, AdConfig.getInstance().getFullAdId(), this);
             final NativeBanner nativeAd = new NativeBanner();
             nativeAd.a(this, AdConfig.getInstance().getBannerAdId(), adContainer, this);
         }
@@ -309,13 +300,11 @@ public class RubbishCleanActivity extends ParentActivity {
         this.iconSizeLargePx = dp2px(this, 24.0f);
         // Has to run after clearButton is looked up, because initGroups disables it.
         initGroups();
-        ExpandableListView listView2 = (ExpandableListView) findViewById(R.id.listview);
-        listView2.setGroupIndicator(null);
-        listView2.setChildIndicator(null);
-        listView2.setDividerHeight(0);
-        listView2.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+        this.listView.setGroupIndicator(null);
+        this.listView.setChildIndicator(null);
+        this.listView.setDividerHeight(0);
+        this.listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                int j;
                 JunkItem item = (JunkItem) adapter.getChild(groupPosition, childPosition);
                 // Install packages (group 1), sub items and items that have a path only show their
                 // path. Only a top-level entry without a path expands or collapses its sub items.
@@ -330,18 +319,12 @@ public class RubbishCleanActivity extends ParentActivity {
                 int count = adapter.getChildrenCount(groupPosition);
                 // Relies on onScanComplete placing each item's children directly after it. The
                 // walk stops at the next item that is not a sub item.
-                int j2 = childPosition + 1;
-                while (true) {
-                    j = j2;
-                    if (j >= count) {
-                        break;
-                    }
+                for (int j = childPosition + 1; j < count; j++) {
                     JunkItem childItem = (JunkItem) adapter.getChild(groupPosition, j);
                     if (!childItem.subItem) {
                         break;
                     }
                     childItem.visible = !childItem.visible;
-                    j2 = j + 1;
                 }
                 adapter.notifyDataSetChanged();
                 return false;
@@ -479,7 +462,7 @@ public class RubbishCleanActivity extends ParentActivity {
                 groups.get(groupPosition).icon = RubbishCleanActivity.this.getResources().getDrawable(R.mipmap.up_arrow);
             }
         };
-        listView2.setAdapter(this.adapter);
+        this.listView.setAdapter(this.adapter);
         if (!this.initialized) {
             this.initialized = true;
             // A clean within the last two minutes skips the scan
@@ -657,7 +640,6 @@ public class RubbishCleanActivity extends ParentActivity {
             }
 
             public void onItemScanned(JunkItem junkItem) {
-                String message = junkItem.path;
                 if (junkItem != null && junkItem.type != null) {
                     int position = 0;
                     // An unrecognised type keeps position 0 and so counts toward the cache group.
@@ -679,9 +661,9 @@ public class RubbishCleanActivity extends ParentActivity {
                     if (junkItem == null) {
                         return;
                     }
-                    Message message2 = uiHandler.obtainMessage(4130);
-                    message2.obj = junkItem;
-                    message2.sendToTarget();
+                    Message message = uiHandler.obtainMessage(4130);
+                    message.obj = junkItem;
+                    message.sendToTarget();
                 }
             }
 
