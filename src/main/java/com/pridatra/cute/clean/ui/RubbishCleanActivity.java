@@ -73,10 +73,10 @@ public class RubbishCleanActivity extends ParentActivity {
     private TextView totalSizeText;
     long selectedBytes = 0;
     private ImageView fishHeadView;
-    private boolean scanFinished = false;
-    private boolean cleanFinished = false;
-    private boolean scanDone = false;
-    private boolean cleanDone = false;
+    private boolean cacheScanFinished = false;
+    private boolean cacheCleanFinished = false;
+    private boolean fileScanFinished = false;
+    private boolean fileCleanFinished = false;
     private boolean initialized = false;
     private View.OnClickListener emptyClickListener = new View.OnClickListener() {
         @Override
@@ -170,7 +170,7 @@ public class RubbishCleanActivity extends ParentActivity {
                     case 4099:
                         // Both scan flags have to be set before onScanComplete does more than
                         // refresh the list, whichever scan ends first.
-                        scanFinished = true;
+                        cacheScanFinished = true;
                         onScanComplete();
                         return;
                     default:
@@ -185,7 +185,7 @@ public class RubbishCleanActivity extends ParentActivity {
                                 totalSizeText.setText(SizeFormatter.formatSize(getApplicationContext(), scannedBytes));
                                 return;
                             case 4131:
-                                scanDone = true;
+                                fileScanFinished = true;
                                 onScanComplete();
                                 return;
                             default:
@@ -197,7 +197,7 @@ public class RubbishCleanActivity extends ParentActivity {
                                         progressText.setText(getResources().getString(R.string.cleaning) + ((JunkItem) msg.obj).packageName);
                                         return;
                                     case 4354:
-                                        cleanFinished = true;
+                                        cacheCleanFinished = true;
                                         Bundle b = msg.getData();
                                         // When the finish message says it hanged, the handler's
                                         // thread pauses for two seconds before checking for
@@ -216,7 +216,7 @@ public class RubbishCleanActivity extends ParentActivity {
                                         progressText.setText(getResources().getString(R.string.cleaning) + ((JunkItem) msg.obj).path);
                                         return;
                                     case 4356:
-                                        cleanDone = true;
+                                        fileCleanFinished = true;
                                         checkCleanComplete();
                                         return;
                                     default:
@@ -549,8 +549,8 @@ public class RubbishCleanActivity extends ParentActivity {
      */
     private void initGroups() {
         this.initialized = false;
-        this.scanFinished = false;
-        this.cleanFinished = false;
+        this.cacheScanFinished = false;
+        this.cacheCleanFinished = false;
         this.groups = new HashMap<>();
         this.clearButton.setEnabled(false);
         JunkGroup group1 = new JunkGroup();
@@ -741,7 +741,7 @@ public class RubbishCleanActivity extends ParentActivity {
      * Runs on each clean finish message and only acts once both clean passes are done.
      */
     private void checkCleanComplete() {
-        if (this.cleanFinished && this.cleanDone) {
+        if (this.cacheCleanFinished && this.fileCleanFinished) {
             Iterator<JunkGroup> it = this.groups.values().iterator();
             while (it.hasNext()) {
                 JunkGroup group = it.next();
@@ -763,7 +763,7 @@ public class RubbishCleanActivity extends ParentActivity {
      */
     private void onScanComplete() {
         this.adapter.notifyDataSetChanged();
-        if (this.scanFinished && this.scanDone) {
+        if (this.cacheScanFinished && this.fileScanFinished) {
             this.initialized = false;
             JunkGroup group = this.groups.get(0);
             ArrayList<JunkItem> items = group.items;
