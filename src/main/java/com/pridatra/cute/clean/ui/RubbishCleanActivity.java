@@ -349,12 +349,12 @@ public class RubbishCleanActivity extends ParentActivity {
                 if (groups.size() <= 0 || groups.get(groupPosition).items.size() <= 0) {
                     return LayoutInflater.from(RubbishCleanActivity.this).inflate(R.layout.item_null, null);
                 }
-                final JunkItem item2 = groups.get(groupPosition).items.get(childPosition);
+                final JunkItem item = groups.get(groupPosition).items.get(childPosition);
                 // Collapsed sub items still take a child position but render as the blank
                 // placeholder. Views are inflated fresh each time because the row layout depends
                 // on the item.
-                if (item2.visible) {
-                    if (item2.subItem) {
+                if (item.visible) {
+                    if (item.subItem) {
                         layout = LayoutInflater.from(RubbishCleanActivity.this).inflate(R.layout.level2_item_list, null);
                     } else {
                         layout = LayoutInflater.from(RubbishCleanActivity.this).inflate(R.layout.level1_item_list, null);
@@ -363,7 +363,7 @@ public class RubbishCleanActivity extends ParentActivity {
                     viewHolder.typeText = (TextView) layout.findViewById(R.id.junk_type);
                     viewHolder.sizeText = (TextView) layout.findViewById(R.id.junk_size);
                     viewHolder.checkBox = (RadioButton) layout.findViewById(R.id.choice_radio);
-                    if (item2.checked) {
+                    if (item.checked) {
                         viewHolder.checkBox.setChecked(true);
                     } else {
                         viewHolder.checkBox.setChecked(false);
@@ -372,23 +372,23 @@ public class RubbishCleanActivity extends ParentActivity {
                         public void onClick(View v) {
                             // Toggling adds or removes this item's size from selectedBytes and
                             // refreshes the selected-size label.
-                            if (item2.checked) {
-                                item2.checked = false;
-                                selectedBytes -= item2.size;
-                                String size2 = SizeFormatter.formatSize(context, selectedBytes);
-                                scanSizeText.setText(getResources().getString(R.string.scan_checked) + " " + size2);
+                            if (item.checked) {
+                                item.checked = false;
+                                selectedBytes -= item.size;
+                                String selectedSize = SizeFormatter.formatSize(context, selectedBytes);
+                                scanSizeText.setText(getResources().getString(R.string.scan_checked) + " " + selectedSize);
                             } else {
-                                item2.checked = true;
-                                selectedBytes += item2.size;
-                                String size3 = SizeFormatter.formatSize(context, selectedBytes);
-                                scanSizeText.setText(getResources().getString(R.string.scan_checked) + " " + size3);
+                                item.checked = true;
+                                selectedBytes += item.size;
+                                String selectedSize = SizeFormatter.formatSize(context, selectedBytes);
+                                scanSizeText.setText(getResources().getString(R.string.scan_checked) + " " + selectedSize);
                             }
                             notifyDataSetChanged();
                         }
                     });
-                    setChildIcon(viewHolder.typeText, item2);
-                    viewHolder.typeText.setText(item2.title);
-                    viewHolder.sizeText.setText(SizeFormatter.formatSize(RubbishCleanActivity.this, item2.size));
+                    setChildIcon(viewHolder.typeText, item);
+                    viewHolder.typeText.setText(item.title);
+                    viewHolder.sizeText.setText(SizeFormatter.formatSize(RubbishCleanActivity.this, item.size));
                 } else {
                     layout = LayoutInflater.from(RubbishCleanActivity.this).inflate(R.layout.item_null, null);
                 }
