@@ -78,17 +78,17 @@ public class SplashActivity extends ParentActivity {
                     // The SDK settings are filled in before AdManager.init and loadSplash run. The
                     // same block is repeated in the agree listener, so both copies must be changed
                     // together.
-                    SdkConfig abkConfig = SdkConfig.getInstance();
+                    SdkConfig sdkConfig = SdkConfig.getInstance();
 
-                    abkConfig.setLaunchActivity(MainActivity2.class);
-                    abkConfig.setPackageName("com.clear.hn.vivo");
-                    abkConfig.setAppId("YOUR_APP_ID");
-                    abkConfig.setAppName("手机清灰专家");
-                    abkConfig.setSplashId("YOUR_SPLASH_ID");
-                    abkConfig.setBannerId("YOUR_BANNER_ID");
-                    abkConfig.setInterstitialId("YOUR_INTERSTITIAL_ID");
-                    abkConfig.setNativeId("YOUR_NATIVE_ID");
-                    abkConfig.setRewardVideoId("YOUR_REWARD_VIDEO_ID");
+                    sdkConfig.setLaunchActivity(MainActivity2.class);
+                    sdkConfig.setPackageName("com.clear.hn.vivo");
+                    sdkConfig.setAppId("YOUR_APP_ID");
+                    sdkConfig.setAppName("手机清灰专家");
+                    sdkConfig.setSplashId("YOUR_SPLASH_ID");
+                    sdkConfig.setBannerId("YOUR_BANNER_ID");
+                    sdkConfig.setInterstitialId("YOUR_INTERSTITIAL_ID");
+                    sdkConfig.setNativeId("YOUR_NATIVE_ID");
+                    sdkConfig.setRewardVideoId("YOUR_REWARD_VIDEO_ID");
 
                     AdManager.init(SplashActivity.this);
                     splashContainer = (FrameLayout) findViewById(R.id.splash_container);
@@ -174,11 +174,11 @@ public class SplashActivity extends ParentActivity {
     @Override
     protected void onStop() {
         // The image is released before super.onStop.
-        stopFishHeadAnimation();
+        releaseFishIcon();
         super.onStop();
     }
 
-    private void stopFishHeadAnimation() {
+    private void releaseFishIcon() {
         ImageRecycler.recycle(fishHeadView);
     }
     public void showAgreementDialog() {
@@ -195,17 +195,17 @@ public class SplashActivity extends ParentActivity {
                     @Override
                     public void run() {
 
-                        SdkConfig abkConfig = SdkConfig.getInstance();
+                        SdkConfig sdkConfig = SdkConfig.getInstance();
 
-                        abkConfig.setLaunchActivity(MainActivity2.class);
-                        abkConfig.setPackageName("com.clear.hn.vivo");
-                        abkConfig.setAppId("YOUR_APP_ID");
-                        abkConfig.setAppName("手机清灰专家");
-                        abkConfig.setSplashId("YOUR_SPLASH_ID");
-                        abkConfig.setBannerId("YOUR_BANNER_ID");
-                        abkConfig.setInterstitialId("YOUR_INTERSTITIAL_ID");
-                        abkConfig.setNativeId("YOUR_NATIVE_ID");
-                        abkConfig.setRewardVideoId("YOUR_REWARD_VIDEO_ID");
+                        sdkConfig.setLaunchActivity(MainActivity2.class);
+                        sdkConfig.setPackageName("com.clear.hn.vivo");
+                        sdkConfig.setAppId("YOUR_APP_ID");
+                        sdkConfig.setAppName("手机清灰专家");
+                        sdkConfig.setSplashId("YOUR_SPLASH_ID");
+                        sdkConfig.setBannerId("YOUR_BANNER_ID");
+                        sdkConfig.setInterstitialId("YOUR_INTERSTITIAL_ID");
+                        sdkConfig.setNativeId("YOUR_NATIVE_ID");
+                        sdkConfig.setRewardVideoId("YOUR_REWARD_VIDEO_ID");
 
                         AdManager.init(SplashActivity.this);
                         splashContainer = (FrameLayout) findViewById(R.id.splash_container);
