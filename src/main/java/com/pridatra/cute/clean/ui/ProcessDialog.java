@@ -73,9 +73,9 @@ public class ProcessDialog extends ParentActivity {
                     ProcessDialog.this.finish();
                     break;
                 case R.id.process_ok:
-                    Intent _intent = new Intent(ProcessDialog.this, MemoryCleanActivity.class);
-                    _intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(_intent);
+                    Intent intent = new Intent(ProcessDialog.this, MemoryCleanActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
                     ProcessDialog.this.finish();
                     break;
             }
